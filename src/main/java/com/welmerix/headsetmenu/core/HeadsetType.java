@@ -1,0 +1,6 @@
+package com.welmerix.headsetmenu.core;
+
+public enum HeadsetType {
+        Wired,
+        Bluetooth
+}
