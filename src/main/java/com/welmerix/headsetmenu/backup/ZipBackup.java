@@ -90,7 +90,7 @@ public class ZipBackup {
     }
 
     public boolean restore(String filename) {
-        Decompress decompressZip = new Decompress(filename);
+        Decompress decompressZip = new Decompress(backupDir + filename);
         decompressZip.unzip(backupDir);
 
         File appsDbPathDir = new File(paperPath);

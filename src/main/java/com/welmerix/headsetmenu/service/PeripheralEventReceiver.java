@@ -70,7 +70,7 @@ public class PeripheralEventReceiver extends BroadcastReceiver {
                     //dont'send if the event wasn't changed
                     return;
                 // The device extra may be absent. The event then carries a null name.
-                BluetoothDevice device = intent.getParcelableExtra(BluetoothA2dp.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 Logger.d("Sending BluetoothHeadsetEvent - pluggedin: " + pluggedIn);
                 EventBus.getDefault().post(new Event.BluetoothHeadsetEvent(pluggedIn,
                         (device != null) ? device.getName() : null));
