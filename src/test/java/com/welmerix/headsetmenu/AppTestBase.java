@@ -11,6 +11,7 @@ import com.welmerix.headsetmenu.service.DisplayService;
 import io.paperdb.Paper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,10 +42,15 @@ public abstract class AppTestBase {
     @After
     public void resetStatics() throws Exception {
         Paper.book().destroy();
+        ((Map<?, ?>) staticField(Paper.class, "mBookMap").get(null)).clear();
         DisplayService.setStarted(false);
-        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
-        defaultInstance.setAccessible(true);
-        defaultInstance.set(null, null);
+        staticField(EventBus.class, "defaultInstance").set(null, null);
+    }
+
+    private static Field staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     protected static void idle() {

@@ -1,10 +1,13 @@
 package com.welmerix.headsetmenu.service;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +26,7 @@ import com.welmerix.headsetmenu.ui.MainActivity;
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -188,5 +192,27 @@ public class HeadsetTest extends AppTestBase {
         assertEquals(R.layout.notification_bar_left, notification.contentView.getLayoutId());
         assertEquals(R.drawable.notification_icon, notification.getSmallIcon().getResId());
         assertEquals(Notification.PRIORITY_MIN, notification.priority);
+    }
+
+    @Test
+    public void noMenuWithoutChosenAppsAndNoChangeWhileBluetoothIsConnecting() {
+        Paper.delete("selectedApps");
+        plug(1);
+        assertFalse(displayServiceStarted());
+
+        bluetooth(BluetoothProfile.STATE_CONNECTING, "Phones");
+        assertFalse(service.get().receiver.state.isBluetoothHeadsetConnected());
+    }
+
+    @Test
+    public void doNotRelaunchBringsTheRunningAppToTheFront() {
+        preferences.edit().putString("prefAutostartApp", "org.music/org.music.Main").putBoolean("prefDoNotRelaunch", true).commit();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName("org.music", "org.music.Main");
+        task.topActivity = task.baseActivity;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        plug(1);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
