@@ -87,10 +87,10 @@ private void update(final boolean appsUpdated) {
 
 private void showHideHeadsetMenu(final boolean forceUpdate) {
     fileLogManager.write("showHideHeadsetMenu()");
-    // The service is started only when it is not running and the rules say to show. It is stopped
-    // only when it is running and the rules say to hide. Repeated events in the same state do
-    // nothing.
-    if (!DisplayService.isStarted() && ruleEngine.shouldDisplayNotification()) {
+    // The service is started when it is not running, or again after the apps or settings changed
+    // (forceUpdate), and the rules say to show. It is stopped only when it is running and the rules
+    // say to hide. Repeated state events in the same state do nothing.
+    if ((forceUpdate || !DisplayService.isStarted()) && ruleEngine.shouldDisplayNotification()) {
         fileLogManager.write("showNotification()");
         Intent serviceIntent = new Intent(application, DisplayService.class);
 

@@ -97,6 +97,8 @@ public class HeadsetTest extends AppTestBase {
         assertEquals(View.GONE, menu.findViewById(R.id.notificationbutton2).getVisibility());
         first.performClick();
         assertEquals("org.music/org.music.Main", shadowOf(app).getNextStartedActivity().getComponent().flattenToString());
+        EventBus.getDefault().post(new Event.AppsCollectionChangedEvent(MainActivity.class, new ArrayList<App>()));
+        assertTrue(displayServiceStarted()); // shown again with the changed apps
 
         plug(0);
         assertEquals(DisplayService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
