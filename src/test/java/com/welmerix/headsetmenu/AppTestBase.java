@@ -3,6 +3,8 @@ package com.welmerix.headsetmenu;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.welmerix.headsetmenu.core.Application;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,5 +67,15 @@ public abstract class AppTestBase {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /** Installs the icon pack "org.pack" built from src/test/iconpack; it has an icon for org.music. */
+    protected void installIconPack() throws Exception {
+        ComponentName theme = new ComponentName("org.pack", "org.pack.Theme");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(theme);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(theme, new IntentFilter("com.gau.go.launcherex.theme"));
+        AssetManager assets = AssetManager.class.newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, "target/test-iconpack.apk");
+        ShadowPackageManager.resources.put("org.pack", new Resources(assets, null, null));
     }
 }

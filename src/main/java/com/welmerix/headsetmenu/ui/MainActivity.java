@@ -152,6 +152,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.AppListLoadRequestedEvent event) {
+        if (event.isReload())
+            repository.getSelectedApps(true);
         new LoadAppsTask(repository, state).execute();
     }
 

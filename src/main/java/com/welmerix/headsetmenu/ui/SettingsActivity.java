@@ -212,9 +212,10 @@ public class SettingsActivity extends AppCompatActivity {
                     builder.setItems(fileList, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // A successful restore reloads the fragment so the screen shows the
-                            // restored values.
+                            // restored values, and the restored apps are read again.
                             if (zipBackup.restore(fileList[which].toString())) {
                                 Toast.makeText(application, "Successfully restored your settings", Toast.LENGTH_LONG).show();
+                                EventBus.getDefault().post(new Event.AppListLoadRequestedEvent(true));
                                 ((SettingsActivity) getActivity()).loadFragment();
                             } else
                                 Toast.makeText(application, "Failed to restore your settings", Toast.LENGTH_LONG).show();

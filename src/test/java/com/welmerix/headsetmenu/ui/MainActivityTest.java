@@ -2,6 +2,9 @@ package com.welmerix.headsetmenu.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -11,6 +14,8 @@ import com.welmerix.headsetmenu.AppTestBase;
 import com.welmerix.headsetmenu.R;
 import com.welmerix.headsetmenu.core.Event;
 import com.welmerix.headsetmenu.domain.App;
+import com.welmerix.headsetmenu.service.DisplayService;
+import com.welmerix.headsetmenu.service.NotificationMenuService;
 
 import io.paperdb.Paper;
 
@@ -111,6 +116,28 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.refreshMenuItem);
         idle();
         assertEquals(before + 1, list(activity).getCount());
+    }
+
+    @Test
+    public void refreshAfterAnIconPackChangePutsThePacksIconOnTheMenu() throws Exception {
+        installApp("org.music", "Music");
+        List<App> selected = new ArrayList<>();
+        selected.add(app("org.music", "Music"));
+        Paper.put("selectedApps", selected);
+        Robolectric.buildService(NotificationMenuService.class).create();
+        MainActivity activity = start();
+        installIconPack();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefUseIconPack", "org.pack")
+                .putBoolean("prefAlwaysShowNotification", true).commit();
+        shadowOf(app).clearStartedServices();
+
+        shadowOf(activity).clickMenuItem(R.id.refreshMenuItem);
+        idle();
+        assertEquals(DisplayService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        DisplayService display = Robolectric.buildService(DisplayService.class).create().startCommand(0, 1).get();
+        ImageView button = shadowOf(display).getLastForegroundNotification().contentView.apply(app, null).findViewById(R.id.notificationbutton1);
+        Bitmap icon = ((BitmapDrawable) button.getDrawable()).getBitmap();
+        assertEquals(0xff9e9e9e, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2)); // the pack's grey
     }
 
     @Test

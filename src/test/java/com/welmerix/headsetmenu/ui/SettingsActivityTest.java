@@ -11,6 +11,8 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.welmerix.headsetmenu.AppTestBase;
 import com.welmerix.headsetmenu.R;
@@ -178,5 +180,34 @@ public class SettingsActivityTest extends AppTestBase {
         assertEquals(selected, Paper.get("selectedApps"));
         assertEquals("700", preferences.getString("prefThrottle", null));
         assertTrue(preferences.getBoolean("prefWake", false));
+    }
+
+    @Test
+    public void loadingABackupBringsItsAppsBackToTheMainScreen() {
+        List<App> selected = new ArrayList<>();
+        for (String name : new String[]{"Music", "Radio"}) {
+            installApp("org." + name.toLowerCase(), name);
+            App app = new App();
+            app.setPackageName("org." + name.toLowerCase());
+            app.setLaunchActivity("org." + name.toLowerCase() + ".Main");
+            app.setName(name);
+            app.setShownInMenu(true);
+            selected.add(app);
+        }
+        Paper.put("selectedApps", selected);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        SettingsActivity.PrefsFragment settings = open();
+        click(settings.findPreference("save_zip_button"));
+        ListView list = main.findViewById(R.id.mainListView);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(1); // Radio unticked
+
+        click(settings.findPreference("load_zip_button"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        shadowOf(list).populateItems();
+        for (App app : selected)
+            assertTrue(((CheckBox) list.findViewWithTag(app)).isChecked());
     }
 }
