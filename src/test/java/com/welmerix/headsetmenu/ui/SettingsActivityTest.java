@@ -187,12 +187,12 @@ public class SettingsActivityTest extends AppTestBase {
         List<App> selected = new ArrayList<>();
         for (String name : new String[]{"Music", "Radio"}) {
             installApp("org." + name.toLowerCase(), name);
-            App app = new App();
-            app.setPackageName("org." + name.toLowerCase());
-            app.setLaunchActivity("org." + name.toLowerCase() + ".Main");
-            app.setName(name);
-            app.setShownInMenu(true);
-            selected.add(app);
+            App chosen = new App();
+            chosen.setPackageName("org." + name.toLowerCase());
+            chosen.setLaunchActivity("org." + name.toLowerCase() + ".Main");
+            chosen.setName(name);
+            chosen.setShownInMenu(true);
+            selected.add(chosen);
         }
         Paper.put("selectedApps", selected);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -207,7 +207,7 @@ public class SettingsActivityTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
         shadowOf(list).populateItems();
-        for (App app : selected)
-            assertTrue(((CheckBox) list.findViewWithTag(app)).isChecked());
+        for (App chosen : selected)
+            assertTrue(((CheckBox) list.findViewWithTag(chosen)).isChecked());
     }
 }
