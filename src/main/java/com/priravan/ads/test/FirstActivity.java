@@ -25,14 +25,15 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 		// Must run before setContentView, because Android throws if a window feature is requested
 		// after the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.ambilwarna_dialog);
+		setContentView(R.layout.first);
 		
-		layout = (LinearLayout) findViewById(R.dimen.ambilwarna_hsvWidth);
-		mTextView = (TextView) findViewById(R.dimen.ambilwarna_hsvHeight);
-		mImageView = (ImageView) findViewById(R.dimen.drag_list_item_height);
-		btn_banner = (Button) findViewById(R.dimen.drag_list_item_width);
-		Btn_pop = (Button) findViewById(R.dimen.ambilwarna_hueWidth);
+		layout = (LinearLayout) findViewById(R.id.textlink_layout);
+		mTextView = (TextView) findViewById(R.id.textlink_text);
+		mImageView = (ImageView) findViewById(R.id.textlink_image);
+		btn_banner = (Button) findViewById(R.id.btn_banner);
+		Btn_pop = (Button) findViewById(R.id.btn_pop);
 		btn_banner.setOnClickListener(this);
+		Btn_pop.setOnClickListener(this);
 		// The text-link container starts hidden and is handed to the ad control together with the
 		// text and image views.
 		layout.setVisibility(View.GONE);
@@ -43,11 +44,11 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		// Both button ids open SecActivity; any other view id does nothing.
 		switch (v.getId()) {
-		case R.dimen.drag_list_item_width:
+		case R.id.btn_banner:
 			Intent intent = new Intent(this,SecActivity.class);
 			startActivity(intent);
 			break;
-		case R.dimen.ambilwarna_hueWidth:
+		case R.id.btn_pop:
 			Intent mintent = new Intent(this,SecActivity.class);
 			startActivity(mintent);
 			break;

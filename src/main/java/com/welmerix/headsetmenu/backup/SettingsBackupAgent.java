@@ -17,7 +17,8 @@ public class SettingsBackupAgent extends BackupAgentHelper {
 
         File selectedAppsFile = new File(selectedAppsFilename);
         if (selectedAppsFile.exists()) {
-            FileBackupHelper appsListHelper = new FileBackupHelper(getApplicationContext(), selectedAppsFilename);
+            // The helper takes names relative to the files directory
+            FileBackupHelper appsListHelper = new FileBackupHelper(getApplicationContext(), "io.paperdb/selectedApps.pt");
             addHelper("paperSelectedApps", appsListHelper);
         }
 
@@ -25,7 +26,7 @@ public class SettingsBackupAgent extends BackupAgentHelper {
 
         File blacklistFile = new File(blacklistFilename);
         if (blacklistFile.exists()) {
-            FileBackupHelper blacklistHelper = new FileBackupHelper(getApplicationContext(), blacklistFilename);
+            FileBackupHelper blacklistHelper = new FileBackupHelper(getApplicationContext(), "io.paperdb/blacklist.pt");
             addHelper("paperBlacklist", blacklistHelper);
         }
 

@@ -143,8 +143,10 @@ public class ZipBackup {
             // The backup file comes from shared storage; do not expand entity references
             dbFactory.setExpandEntityReferences(false);
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-            FileInputStream fis = new FileInputStream(xmlFile);
-            Document doc = dBuilder.parse(fis);
+            Document doc;
+            try (FileInputStream fis = new FileInputStream(xmlFile)) {
+                doc = dBuilder.parse(fis);
+            }
             Element root = doc.getDocumentElement();
             Node myNode = root.getFirstChild();
             while (myNode != null) {

@@ -21,12 +21,13 @@ public class AppDaoProvider implements Provider<Dao<App, Integer>> {
     @Override
     public Dao<App, Integer> get() {
         Dao<App, Integer> appsDao = null;
-        // Any failure is logged and swallowed, so get() can return null.
+        // Any failure is logged and thrown on, so get() never returns null.
         try {
             appsDao = DaoManager.createDao(connectionSource, App.class);
         } catch (Exception e) {
             Crittercism.logHandledException(e);
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return appsDao;
     }

@@ -197,13 +197,13 @@ private void copyShownStatus(List<App> selectedApps, List<App> allApps) {
  * Expects getSelectedApps to have run, so the cached list exists. The whole list is persisted
  * again after each change.
  */
-public void markAsShown(App app) {
+public synchronized void markAsShown(App app) {
     app.setShownInMenu(true);
     this.selectedApps.add(app);
     Paper.put("selectedApps", this.selectedApps);
 }
 
-public void markAsHidden(App app) {
+public synchronized void markAsHidden(App app) {
     app.setShownInMenu(false);
     this.selectedApps.remove(app);
     Paper.put("selectedApps", this.selectedApps);
@@ -213,7 +213,7 @@ public void markAsHidden(App app) {
  * sortOrder is truncated to an int index, applied after removal. For example, moving A in [A,B,C]
  * to 2 gives [B,C,A].
  */
-public App updateSortOrder(App app, double sortOrder) {
+public synchronized App updateSortOrder(App app, double sortOrder) {
     selectedApps.remove(app);
     selectedApps.add((int) sortOrder, app);
     Paper.put("selectedApps", selectedApps);

@@ -26,15 +26,17 @@ public class BlacklistDaoProvider implements Provider<Dao<BlacklistEntry, Intege
         try {
             // The first handler catches the unchecked Android SQLException. The checked
             // java.sql.SQLException from createDao reaches the second handler. Either way the
-            // result stays null.
+            // failure is logged and thrown on, so no null Dao is handed out.
             blacklistDao = DaoManager.createDao(connectionSource, BlacklistEntry.class);
 
         } catch (SQLException e) {
             Crittercism.logHandledException(e);
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             Crittercism.logHandledException(e);
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return blacklistDao;
     }

@@ -106,6 +106,9 @@ private void showHideHeadsetMenu(final boolean forceUpdate) {
 }
 
 public Notification createNotification(List<App> apps) {
+    // The channel id "HeadsetMenu" must match the id given to the builders. Below API 26 no channel
+    // is created.
+    initChannels(application);
     // With no apps, a minimal "Running" notification is returned without building the app views.
     if (apps.size() == 0) return new NotificationCompat.Builder(application, "HeadsetMenu").setContentText("Running")
         .setSmallIcon(R.drawable.notification_icon).build();
@@ -118,9 +121,6 @@ public Notification createNotification(List<App> apps) {
 
     //Build notification
     RemoteViews rv = appListViewsFactory.createNotificationView(apps);
-    // The channel id "HeadsetMenu" must match the id given to the builder. Below API 26 no channel
-    // is created.
-    initChannels(application);
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(application, "HeadsetMenu")
         .setWhen(hasTransparentIcon ? Long.MAX_VALUE : Long.MIN_VALUE + 1)
         //Disable time when using transparent icon

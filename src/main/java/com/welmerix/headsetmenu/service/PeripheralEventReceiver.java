@@ -49,10 +49,6 @@ public class PeripheralEventReceiver extends BroadcastReceiver {
 
         Logger.d("Intent action " + intent.getAction());
         if (intent.getAction().equals(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)) {
-            // The throttle check comes before the extras are read. It records the time even for
-            // broadcasts it drops.
-            if (isTooCloseInTime(sharedPreferences, state))
-                return;
             //Bluetooth
             int connectionState = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, 0);
             fileLogManager.write("BT Intent extra " + connectionState);
@@ -62,6 +58,10 @@ public class PeripheralEventReceiver extends BroadcastReceiver {
                 //dont'care for "connecting"
                 return;
             } else {
+                // The throttle check comes after "connecting" is skipped, so that broadcast does
+                // not stamp the time. It records the time even for broadcasts it drops.
+                if (isTooCloseInTime(sharedPreferences, state))
+                    return;
                 boolean pluggedIn = (connectionState != BluetoothProfile.STATE_DISCONNECTED
                         && connectionState != BluetoothProfile.STATE_DISCONNECTING
                         && connectionState != BluetoothA2dp.STATE_PLAYING);

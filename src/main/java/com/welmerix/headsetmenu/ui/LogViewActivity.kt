@@ -75,6 +75,11 @@ class LogViewActivity : AppCompatActivity() {
         fileLogManager.requestPermission(this)
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the result to EasyPermissions so its grant and deny callbacks run.

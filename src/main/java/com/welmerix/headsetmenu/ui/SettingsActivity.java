@@ -183,6 +183,7 @@ public class SettingsActivity extends AppCompatActivity {
                     return true;
                 }
             });
+            prefUseTransparentIcon.setEnabled(!prefHideIcon.isChecked());
 
             // Hiding the icon is unavailable below Jelly Bean (API 16).
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)

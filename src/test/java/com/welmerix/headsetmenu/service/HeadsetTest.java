@@ -2,6 +2,7 @@ package com.welmerix.headsetmenu.service;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -121,6 +122,15 @@ public class HeadsetTest extends AppTestBase {
     }
 
     @Test
+    public void bluetoothConnectingDoesNotStartTheThrottle() {
+        preferences.edit().putString("prefThrottle", "60000").commit();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        bluetooth(BluetoothProfile.STATE_CONNECTING, "Phones");
+        bluetooth(BluetoothProfile.STATE_CONNECTED, "Phones");
+        assertTrue(service.get().receiver.state.isBluetoothHeadsetConnected());
+    }
+
+    @Test
     public void bluetoothCountsUnlessIgnoredOrBlacklisted() {
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
         List<BlacklistEntry> blacklist = new ArrayList<>();
@@ -201,6 +211,10 @@ public class HeadsetTest extends AppTestBase {
         Paper.delete("selectedApps");
         plug(1);
         assertFalse(displayServiceStarted());
+        // the plain notification for no apps still goes to an existing channel
+        DisplayService display = Robolectric.buildService(DisplayService.class).create().startCommand(0, 1).get();
+        Notification running = display.notificationMenuManager.createNotification(new ArrayList<App>());
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(running.getChannelId()));
 
         bluetooth(BluetoothProfile.STATE_CONNECTING, "Phones");
         assertFalse(service.get().receiver.state.isBluetoothHeadsetConnected());

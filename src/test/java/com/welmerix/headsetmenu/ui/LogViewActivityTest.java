@@ -9,11 +9,14 @@ import android.widget.TextView;
 import com.welmerix.headsetmenu.AppTestBase;
 import com.welmerix.headsetmenu.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +24,11 @@ public class LogViewActivityTest extends AppTestBase {
 
     @Test
     public void showsTheLogLiveWithTheRuleStatusAndClearsAndCopiesIt() {
-        LogViewActivity withoutPermission = Robolectric.buildActivity(LogViewActivity.class).setup().get();
+        ActivityController<LogViewActivity> withoutPermission = Robolectric.buildActivity(LogViewActivity.class).setup();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                shadowOf(withoutPermission).getLastRequestedPermission().requestedPermissions);
+                shadowOf(withoutPermission.get()).getLastRequestedPermission().requestedPermissions);
+        withoutPermission.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(withoutPermission.get()));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefEnableLog", true).commit();
