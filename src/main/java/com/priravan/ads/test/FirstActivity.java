@@ -27,11 +27,11 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.first);
 		
-		layout = (LinearLayout) findViewById(R.id.textlink_layout);
-		mTextView = (TextView) findViewById(R.id.textlink_text);
-		mImageView = (ImageView) findViewById(R.id.textlink_image);
-		btn_banner = (Button) findViewById(R.id.btn_banner);
-		Btn_pop = (Button) findViewById(R.id.btn_pop);
+		layout = findViewById(R.id.textlink_layout);
+		mTextView = findViewById(R.id.textlink_text);
+		mImageView = findViewById(R.id.textlink_image);
+		btn_banner = findViewById(R.id.btn_banner);
+		Btn_pop = findViewById(R.id.btn_pop);
 		btn_banner.setOnClickListener(this);
 		Btn_pop.setOnClickListener(this);
 		// The text-link container starts hidden and is handed to the ad control together with the

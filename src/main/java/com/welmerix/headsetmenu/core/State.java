@@ -33,7 +33,7 @@ public class State {
 
         this.application = application;
 
-        AudioManager am = ((AudioManager) application.getSystemService(Context.AUDIO_SERVICE));
+        AudioManager am = (AudioManager) application.getSystemService(Context.AUDIO_SERVICE);
         this.wiredHeadsetConnected = am.isWiredHeadsetOn();
 
         // get the default adapter

@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
             repository.markAsHidden(app);
         // The row's checkbox is found by its App tag and set from the app's state after the
         // change. This also undoes the tick when the limit refused it.
-        CheckBox checkBox = (CheckBox)mainListView.findViewWithTag(app);
+        CheckBox checkBox = mainListView.findViewWithTag(app);
         checkBox.setChecked(app.isShownInMenu());
 
         // Changes to the selection should reach the system backup.

@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.welmerix.headsetmenu.R;
 import com.welmerix.headsetmenu.core.State;
@@ -34,8 +31,8 @@ public class MainArrayAdapter extends ArrayAdapter<App> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
         if (row.getTag() == null) //new view, cache it
-            row.setTag(new MainRowViewHolder((TextView) row.findViewById(R.id.rowTextView),
-                    (CheckBox) row.findViewById(R.id.checkBox), (ImageView) row.findViewById(R.id.icon)));
+            row.setTag(new MainRowViewHolder(row.findViewById(R.id.rowTextView),
+                    row.findViewById(R.id.checkBox), row.findViewById(R.id.icon)));
 
         MainRowViewHolder viewHolder = (MainRowViewHolder) row.getTag();
         App app = getItem(position);

@@ -26,8 +26,8 @@ public class SortArrayAdapter extends ArrayAdapter<App> {
         // a holder; recycled rows keep the tag they got when first created.
         if (row != convertView) //new view, cache it
             if (row != null) {
-                TextView textView = (TextView) row.findViewById(R.id.rowTextView);
-                ImageView icon = (ImageView) row.findViewById(R.id.icon);
+                TextView textView = row.findViewById(R.id.rowTextView);
+                ImageView icon = row.findViewById(R.id.icon);
 
                 row.setTag(new SortRowViewHolder(textView, icon));
             }
