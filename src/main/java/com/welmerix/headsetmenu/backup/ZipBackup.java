@@ -95,8 +95,6 @@ public class ZipBackup {
 
         File appsDbPathDir = new File(paperPath);
 
-        File sharedPrefsFile = new File(sharedPrefsPath);
-
         boolean result = true;
 
         File backupAppsDbFile = new File(backupDir + appsDbFileName);
@@ -158,7 +156,7 @@ public class ZipBackup {
                     if (nodeType.equals("string")) {
                         editor.putString(nodeName, myElement.getTextContent());
                     } else if (nodeType.equals("boolean")) {
-                        editor.putBoolean(nodeName, myElement.getAttribute("value").equals("true") ? true : false);
+                        editor.putBoolean(nodeName, myElement.getAttribute("value").equals("true"));
                     } else if (nodeType.equals("int")) {
                         editor.putInt(nodeName, Integer.parseInt(myElement.getAttribute("value")));
                     }

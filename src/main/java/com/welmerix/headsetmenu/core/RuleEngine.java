@@ -48,9 +48,7 @@ public class RuleEngine {
         String logEntry = String.format("hasapps:%s wired:%s bt:%s always:%s", appsPresent, wiredOn, btOn, always);
         fileLogManager.write(logEntry);
 
-        boolean result = (btConditionsSatisfied(btOn, btDeviceName) || wiredOn || always) && appsPresent;
-
-        return result;
+        return (btConditionsSatisfied(btOn, btDeviceName) || wiredOn || always) && appsPresent;
     }
 
     public boolean shouldDisplayWidget() {
@@ -67,9 +65,7 @@ public class RuleEngine {
         boolean wiredOn = state.isWiredHeadsetConnected();
         boolean btOn = state.isBluetoothHeadsetConnected();
 
-        boolean result = btConditionsSatisfied(btOn, btDeviceName) || wiredOn;
-
-        return result;
+        return btConditionsSatisfied(btOn, btDeviceName) || wiredOn;
     }
 
     public boolean shouldWake()
@@ -117,9 +113,7 @@ public class RuleEngine {
         boolean btOn = state.isBluetoothHeadsetConnected();
         boolean setSet = !sharedPreferences.getString("prefSetVolume", "-1").equals("-1");
 
-        boolean result = (btConditionsSatisfied(btOn, btDeviceName) || wiredOn) && setSet;
-
-        return result;
+        return (btConditionsSatisfied(btOn, btDeviceName) || wiredOn) && setSet;
     }
 
     private boolean btConditionsSatisfied(boolean btOn, String btDeviceName) {

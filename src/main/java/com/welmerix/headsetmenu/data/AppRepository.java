@@ -77,8 +77,7 @@ public List<App> getSelectedApps() {
  */
 public synchronized List<App> getSelectedApps(boolean force) {
     if (selectedApps == null || force) {
-        List<App> cachedApps = Paper.get("selectedApps", new ArrayList<>());
-        selectedApps = cachedApps;
+        selectedApps = Paper.get("selectedApps", new ArrayList<>());
         //Add the icons
         loadSelectedAppsIcons(selectedApps);
     }
@@ -139,11 +138,9 @@ private List<App> refreshInstalledApps() {
                 try {
                     //Notify
                     if ((i + 1) % 10 == 0) {
-                        Event.InstalledAppLoadProgressEvent installedAppLoadProgressEvent = new Event.InstalledAppLoadProgressEvent(Event.AppListEvent.Status.InstalledAppLoadProgress, i + 1, appsCount);
-                        EventBus.getDefault().post(installedAppLoadProgressEvent);
+                        EventBus.getDefault().post(new Event.InstalledAppLoadProgressEvent(Event.AppListEvent.Status.InstalledAppLoadProgress, i + 1, appsCount));
                     } else if (resolvedApps.size() - i + 1 < 10) {
-                        Event.InstalledAppLoadProgressEvent installedAppLoadProgressEvent = new Event.InstalledAppLoadProgressEvent(Event.AppListEvent.Status.InstalledAppLoadProgress, resolvedApps.size(), appsCount);
-                        EventBus.getDefault().post(installedAppLoadProgressEvent);
+                        EventBus.getDefault().post(new Event.InstalledAppLoadProgressEvent(Event.AppListEvent.Status.InstalledAppLoadProgress, resolvedApps.size(), appsCount));
                     }
 
                     //Load

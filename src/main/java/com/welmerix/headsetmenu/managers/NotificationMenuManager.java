@@ -135,9 +135,7 @@ public Notification createNotification(List<App> apps) {
         notificationBuilder = notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
     }
 
-    Notification notification = notificationBuilder.build();
-
-    return notification;
+    return notificationBuilder.build();
 }
 
 private void showNotification(List<App> apps) {

@@ -110,10 +110,7 @@ public class SettingsActivity extends AppCompatActivity {
             });
 
             ListPreference layoutPref = (ListPreference) findPreference("prefUseLayout");
-            String left = "Left";
-            String spread = "Spread evenly";
-            String right = "Right";
-            layoutPref.setEntries(new CharSequence[]{left, spread, right});
+            layoutPref.setEntries(new CharSequence[]{"Left", "Spread evenly", "Right"});
             // Values are layout resource ids as strings, so the reading side has to parse them
             // back to ints.
             layoutPref.setEntryValues(new CharSequence[]{

@@ -9,8 +9,7 @@ public class MathHelper {
     public static int getNumberOfDecimals(double value) {
         String s = Double.toString(Math.abs(value));
         int integerPlaces = s.indexOf('.');
-        int decimalPlaces = s.length() - integerPlaces - 1;
-        return decimalPlaces;
+        return s.length() - integerPlaces - 1;
     }
 
 }
