@@ -147,7 +147,7 @@ private void showNotification(List<App> apps) {
 
 
 private void initChannels(Context context) {
-    if (android.os.Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
         return;
     }
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -22,7 +22,7 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Injection runs on every broadcast, so application is set before startService uses it.
         Application.component().inject(this);
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
             startService(application);
     }
 
@@ -36,7 +36,7 @@ public class BootReceiver extends BroadcastReceiver {
             application.getApplicationContext().startService(serviceIntent);
         }
         catch (Exception e){
-            if (Build.VERSION.SDK_INT < 26)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                 Crashlytics.logException(e);
         }
     }

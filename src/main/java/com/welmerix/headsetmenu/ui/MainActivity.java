@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(com.welmerix.headsetmenu.R.menu.menu, menu);
+        inflater.inflate(R.menu.menu, menu);
         // This relies on the log viewer being the fourth item in R.menu.menu. Reordering the menu
         // resource changes which item gets hidden.
         menu.getItem(3).setVisible(sharedPreferences.getBoolean("prefEnableLog", false));
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
                 else
-                    Toast.makeText(this, getString(com.welmerix.headsetmenu.R.string.must_have_two_apps_selected), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.must_have_two_apps_selected), Toast.LENGTH_LONG).show();
                 return true;
             case R.id.refreshMenuItem:
                 EventBus.getDefault().post(new Event.AppListLoadRequestedEvent(true));
@@ -263,8 +263,8 @@ public class MainActivity extends AppCompatActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // about_text takes two format arguments: the app name, then the version.
-                builder.setMessage(String.format(getString(com.welmerix.headsetmenu.R.string.about_text), getString(com.welmerix.headsetmenu.R.string.app_name), version));
-                builder.setPositiveButton(getString(com.welmerix.headsetmenu.R.string.got_it), new DialogInterface.OnClickListener() {
+                builder.setMessage(String.format(getString(R.string.about_text), getString(R.string.app_name), version));
+                builder.setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
