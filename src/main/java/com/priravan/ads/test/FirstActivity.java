@@ -18,7 +18,7 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 	private LinearLayout layout;
 	private TextView mTextView;
 	private ImageView mImageView;
-	private Button btn_banner,Btn_pop;
+	private Button btn_banner,btn_pop;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -31,9 +31,9 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 		mTextView = findViewById(R.id.textlink_text);
 		mImageView = findViewById(R.id.textlink_image);
 		btn_banner = findViewById(R.id.btn_banner);
-		Btn_pop = findViewById(R.id.btn_pop);
+		btn_pop = findViewById(R.id.btn_pop);
 		btn_banner.setOnClickListener(this);
-		Btn_pop.setOnClickListener(this);
+		btn_pop.setOnClickListener(this);
 		// The text-link container starts hidden and is handed to the ad control together with the
 		// text and image views.
 		layout.setVisibility(View.GONE);

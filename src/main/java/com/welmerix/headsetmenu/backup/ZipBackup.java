@@ -93,7 +93,7 @@ public class ZipBackup {
         Decompress decompressZip = new Decompress(backupDir + filename);
         decompressZip.unzip(backupDir);
 
-        File appsDbPathDir = new File(paperPath);
+        File paperDir = new File(paperPath);
 
         boolean result = true;
 
@@ -101,7 +101,7 @@ public class ZipBackup {
         if (backupAppsDbFile.exists()) {
             try {
                 FileUtils.deleteQuietly(new File(paperPath + appsDbFileName));
-                FileUtils.moveFileToDirectory(backupAppsDbFile, appsDbPathDir, false);
+                FileUtils.moveFileToDirectory(backupAppsDbFile, paperDir, false);
             } catch (IOException e) {
                 Crashlytics.logException(e);
                 Logger.e(e, "Can't delete app db file");
@@ -113,7 +113,7 @@ public class ZipBackup {
         if (backupBlacklistDbFile.exists()) {
             try {
                 FileUtils.deleteQuietly(new File(paperPath + blacklistDbFileName));
-                FileUtils.moveFileToDirectory(backupBlacklistDbFile, appsDbPathDir, false);
+                FileUtils.moveFileToDirectory(backupBlacklistDbFile, paperDir, false);
             } catch (IOException e) {
                 Crashlytics.logException(e);
                 Logger.e(e, "Can't delete blacklist db file");

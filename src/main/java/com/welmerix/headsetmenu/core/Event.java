@@ -130,14 +130,14 @@ public class Event {
             Completed
         }
 
-        private Status _Status;
+        private Status status;
 
         public AppListEvent (Status status) {
-            this._Status = status;
+            this.status = status;
         }
 
         public Status getStatus () {
-            return _Status;
+            return status;
         }
     }
 

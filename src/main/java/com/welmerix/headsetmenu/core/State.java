@@ -37,11 +37,11 @@ public class State {
         this.wiredHeadsetConnected = am.isWiredHeadsetOn();
 
         // get the default adapter
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         // check if headset is currently connected
-        this.bluetoothHeadsetConnected = (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() &&
-                mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_CONNECTED);
+        this.bluetoothHeadsetConnected = (bluetoothAdapter != null && bluetoothAdapter.isEnabled() &&
+                bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_CONNECTED);
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -54,11 +54,11 @@ public class State {
 
         this.setBluetoothDeviceName(btEvent.getDeviceName());
 
-        Boolean bluetoothChanged = this.bluetoothHeadsetConnected;
+        boolean wasConnected = this.bluetoothHeadsetConnected;
 
         this.bluetoothHeadsetConnected = btEvent.isConnected();
 
-        if(bluetoothChanged != btEvent.isConnected()) {
+        if(wasConnected != btEvent.isConnected()) {
             Logger.d("Sending StateChangedEvent - pluggedin: " + btEvent.isConnected());
             EventBus.getDefault().post(new Event.StateChangedEvent(btEvent.isConnected(), HeadsetType.Bluetooth));
         }
@@ -66,11 +66,11 @@ public class State {
 
     @Subscribe
     public void onEvent(Event.WiredHeadsetEvent wiredEvent) {
-        Boolean wiredChanged = this.wiredHeadsetConnected;
+        boolean wasConnected = this.wiredHeadsetConnected;
 
         this.wiredHeadsetConnected = wiredEvent.isConnected();
 
-        if(wiredChanged != wiredEvent.isConnected()) {
+        if(wasConnected != wiredEvent.isConnected()) {
             EventBus.getDefault().post(new Event.StateChangedEvent(wiredEvent.isConnected(), HeadsetType.Wired));
         }
     }

@@ -69,7 +69,7 @@ public class SetAppIconsTask extends AsyncTask<Void, Void, Void> {
         if (apps == null)
             return null;
 
-        PackageManager mPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
         for (App app : apps) {
             // The launcher icon is set first so the app keeps a default icon when the lookup below
@@ -79,10 +79,10 @@ public class SetAppIconsTask extends AsyncTask<Void, Void, Void> {
             // empty name.
             String componentName = ""; //for error logging
             try {
-                if (mPackageManager.getLaunchIntentForPackage(app.getPackageName()) != null) {
+                if (packageManager.getLaunchIntentForPackage(app.getPackageName()) != null) {
                     componentName = app.getComponentName();
                     Drawable originalIcon =
-                            mPackageManager.getActivityIcon(ComponentName.unflattenFromString(componentName));
+                            packageManager.getActivityIcon(ComponentName.unflattenFromString(componentName));
 
                     // Only BitmapDrawable icons are measured; any other drawable type counts as 0
                     // bytes and passes the size check.

@@ -48,16 +48,16 @@ class AppListViewsFactory @Inject constructor(internal var application: Applicat
     }
 
     fun createNotificationView(apps: List<App>): RemoteViews {
-        var layout = try {
+        val layout = try {
             // The preference holds the layout id as a string. A non-numeric value throws and falls
             // back to the left layout.
-            val _layout = sharedPreferences.getString("prefUseLayout", R.layout.notification_bar_left.toString()).toInt()
+            val storedLayout = sharedPreferences.getString("prefUseLayout", R.layout.notification_bar_left.toString()).toInt()
             // A stored id that is not one of the three notification layouts, such as one saved
             // under older resource ids, falls back to the left layout.
-            if (_layout != R.layout.notification_bar_left &&
-                    _layout != R.layout.notification_bar_right &&
-                    _layout != R.layout.notification_bar_spread) R.layout.notification_bar_left
-            else _layout
+            if (storedLayout != R.layout.notification_bar_left &&
+                    storedLayout != R.layout.notification_bar_right &&
+                    storedLayout != R.layout.notification_bar_spread) R.layout.notification_bar_left
+            else storedLayout
 
         } catch (e: Exception) {
             Crashlytics.logException(e)

@@ -96,11 +96,11 @@ public class SettingsActivity extends AppCompatActivity {
                 packLabels.add(pack.name);
                 packPackages.add(pack.packageName);
             }
-            ListPreference asPref = (ListPreference) findPreference("prefUseIconPack");
-            asPref.setEntries(packLabels.toArray(new CharSequence[packLabels.size()]));
-            asPref.setEntryValues(packPackages.toArray(new CharSequence[packPackages.size()]));
+            ListPreference iconPackPref = (ListPreference) findPreference("prefUseIconPack");
+            iconPackPref.setEntries(packLabels.toArray(new CharSequence[packLabels.size()]));
+            iconPackPref.setEntryValues(packPackages.toArray(new CharSequence[packPackages.size()]));
             // Changing the icon pack closes settings and requests a full reload.
-            asPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            iconPackPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     getActivity().finish();
@@ -131,8 +131,8 @@ public class SettingsActivity extends AppCompatActivity {
                 }
             });
 
-            final Preference bl_button = findPreference("bl_button");
-            bl_button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            final Preference blacklistButton = findPreference("bl_button");
+            blacklistButton.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     Intent intent = new Intent(getActivity(), BlacklistActivity.class);
@@ -146,29 +146,29 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // The blacklist can only be edited while Bluetooth is not ignored.
-                    bl_button.setEnabled(newValue != Boolean.TRUE);
+                    blacklistButton.setEnabled(newValue != Boolean.TRUE);
                     return true;
                 }
             });
             // Change listeners fire only on later changes, so the initial enabled state is set
             // here from the current value.
-            bl_button.setEnabled(!ignoreCb.isChecked());
+            blacklistButton.setEnabled(!ignoreCb.isChecked());
 
-            final Preference colorChooser1 = findPreference("prefBgColorNotification");
-            final Preference colorChooser2 = findPreference("prefBgColorWidget");
+            final Preference notificationColorChooser = findPreference("prefBgColorNotification");
+            final Preference widgetColorChooser = findPreference("prefBgColorWidget");
 
             CheckBoxPreference useBgColorPreference = (CheckBoxPreference) findPreference("prefUseBgColor");
             useBgColorPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // Both color pickers are usable only while a background color is enabled.
-                    colorChooser1.setEnabled(newValue == Boolean.TRUE);
-                    colorChooser2.setEnabled(newValue == Boolean.TRUE);
+                    notificationColorChooser.setEnabled(newValue == Boolean.TRUE);
+                    widgetColorChooser.setEnabled(newValue == Boolean.TRUE);
                     return true;
                 }
             });
-            colorChooser1.setEnabled(useBgColorPreference.isChecked());
-            colorChooser2.setEnabled(useBgColorPreference.isChecked());
+            notificationColorChooser.setEnabled(useBgColorPreference.isChecked());
+            widgetColorChooser.setEnabled(useBgColorPreference.isChecked());
 
             final CheckBoxPreference prefUseTransparentIcon = (CheckBoxPreference) findPreference("prefUseTransparentIcon");
             CheckBoxPreference prefHideIcon = (CheckBoxPreference) findPreference("prefHideIcon");
